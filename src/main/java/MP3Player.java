@@ -483,6 +483,7 @@ public class MP3Player extends MIDlet implements CommandListener,
 						switchDisplayable(null, downloadingForm[index]);
 				}
 				else if(!download_flag){
+					download_flag = true;
 					Form frmDownload;
 					Gauge gauge;
 					StringItem strInfo;
@@ -571,7 +572,7 @@ public class MP3Player extends MIDlet implements CommandListener,
 				filecon.delete();
 			filecon.create();
 			try {
-				if (loadHttpFile(url, gauge, str, filecon)) {
+				if (loadHttpFile(url, index, gauge, str, filecon)) {
 					filecon.rename(index + FILE_EXTENSION);
 					str.setText(str.getText() + "\n  Done!");
 					downloadingForm[index].addCommand(cmdPlay);
@@ -581,9 +582,9 @@ public class MP3Player extends MIDlet implements CommandListener,
 					isDownloading[index] = false;
 					downloadingForm[index] = null;
 				} else {
-					downloadingForm[lstPlayList.getSelectedIndex()]
+					downloadingForm[index]
 							.removeCommand(downloadCancel);
-					downloadingForm[lstPlayList.getSelectedIndex()]
+					downloadingForm[index]
 							.removeCommand(downloadPause);
 					if (filecon.exists()) {
 						download_flag = false;
@@ -694,7 +695,7 @@ public class MP3Player extends MIDlet implements CommandListener,
 			switchDisplayable(null, getFrmAbout());
 	}
 
-	private boolean loadHttpFile(String url, Gauge gauge, StringItem str,
+	private boolean loadHttpFile(String url, int index, Gauge gauge, StringItem str,
 			FileConnection filecon) {
 		final int BUFFER_SIZE = 1024;
 		HttpConnection hc = null;
@@ -725,11 +726,9 @@ public class MP3Player extends MIDlet implements CommandListener,
 							gauge.setMaxValue((int) (len / 1000));
 							str.setText("  0 KB of " + len / 1000 + " KB");
 							byte[] buffer = new byte[BUFFER_SIZE];
-							downloadingForm[lstPlayList
-									.getSelectedIndex()]
+							downloadingForm[index]
 									.addCommand(downloadCancel);
-							downloadingForm[lstPlayList
-									.getSelectedIndex()]
+							downloadingForm[index]
 									.addCommand(downloadPause);
 							while ((byteDone < len)
 									&& ((byteCount = is.read(buffer)) >= 0)) {
@@ -777,26 +776,21 @@ public class MP3Player extends MIDlet implements CommandListener,
 										+ " KB of " + len / 1000 + " KB");
 							}
 							if (byteDone == len) {
-								downloadingForm[lstPlayList
-										.getSelectedIndex()]
+								downloadingForm[index]
 										.removeCommand(downloadCancel);
-								downloadingForm[lstPlayList
-										.getSelectedIndex()]
+								downloadingForm[index]
 										.removeCommand(downloadPause);
 								download_flag = false;
 								return true;
-							} else if (isDownloading[lstPlayList
-									.getSelectedIndex()]) {
+							} else if (isDownloading[index]) {
 								download_flag = false;
 								str
 										.setText(str.getText()
 												+ "\n"
 												+ "Error! Lost connection while downloading...");
-								downloadingForm[lstPlayList
-										.getSelectedIndex()]
+								downloadingForm[index]
 										.removeCommand(downloadPause);
-								downloadingForm[lstPlayList
-										.getSelectedIndex()]
+								downloadingForm[index]
 										.removeCommand(downloadResume);
 								return false;
 							} else {
@@ -819,7 +813,7 @@ public class MP3Player extends MIDlet implements CommandListener,
 							return true;
 						}
 					} catch (Exception e) {
-						if (isDownloading[lstPlayList.getSelectedIndex()]) {
+						if (isDownloading[index]) {
 							str.setText(str.getText() + "\n" + "Error Code 1: "
 									+ e.getMessage());
 						} else 

@@ -1,5 +1,6 @@
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Vector;
 import java.util.function.BooleanSupplier;
 
@@ -22,7 +23,7 @@ class TestPhone {
 
 	static MP3Player start(boolean grant, String... args) throws Exception {
 		if (card == null) {
-			File home = Files.createTempDirectory("phone").toFile();
+			File home = Files.createTempDirectory(Paths.get("target"), "phone").toFile();
 			System.setProperty("user.home", home.getPath());
 			card = new File(home, ".microemulator/filesystem/SDCard");
 			card.mkdirs();
