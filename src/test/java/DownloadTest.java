@@ -59,7 +59,10 @@ public class DownloadTest {
 				Files.readAllBytes(TestPhone.song(0).toPath()));
 		assertFalse(new File(TestPhone.card, "ataullahbst/0._a").exists());
 		TestPhone.waitFor("check icon", () -> TestPhone.icon(midlet, 0) == 0x00A000);
-		assertTrue(TestPhone.find("Play") != null);
+		TestPhone.press("Play");
+		TestPhone.waitFor("now playing", () -> TestPhone.current() instanceof MusicCanvas);
+		assertEquals(javax.microedition.media.Player.STARTED, MP3Player.player.getState());
+		TestPhone.press("Pause");
 	}
 
 	@Test

@@ -1,4 +1,5 @@
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Vector;
@@ -19,15 +20,20 @@ import org.microemu.device.ui.CommandUI;
 class TestPhone {
 
 	/** The memory card's SDCard root of this JVM's phone. */
-	static File card;
+	static final File card;
 
-	static MP3Player start(boolean grant, String... args) throws Exception {
-		if (card == null) {
+	static {
+		try {
 			File home = Files.createTempDirectory(Paths.get("target"), "phone").toFile();
 			System.setProperty("user.home", home.getPath());
 			card = new File(home, ".microemulator/filesystem/SDCard");
 			card.mkdirs();
+		} catch (IOException e) {
+			throw new ExceptionInInitializerError(e);
 		}
+	}
+
+	static MP3Player start(boolean grant, String... args) throws Exception {
 		if (grant)
 			Phone.grantPermissions();
 		String[] all = new String[args.length + 4];
