@@ -25,7 +25,7 @@ public class PlayTest {
 
 	static void putOnCard(int index) throws Exception {
 		TestPhone.song(index).getParentFile().mkdirs();
-		Files.copy(Paths.get("stubs/media/tm/AtaullahKhanCollection64K/01. DIL TOD KE HANSTI HO MERA.mp3"),
+		Files.copy(Paths.get("stubs/media", DownloadTest.SONGS, DownloadTest.SONG_1),
 				TestPhone.song(index).toPath());
 	}
 
