@@ -308,7 +308,7 @@ public class MP3Player extends MIDlet implements CommandListener,
 	}
 
 	public void resumeMIDlet() {
-		if (player != null && beforePauseAppState == 400) {
+		if (player != null && beforePauseAppState == Player.STARTED) {
 			try {
 				player.start();
 			} catch (Exception e) {
@@ -855,7 +855,7 @@ public class MP3Player extends MIDlet implements CommandListener,
 	}
 
 	public void playerUpdate(Player player, String event, Object eventData) {
-		if ("volumeChanged".equals(event)) {
+		if (PlayerListener.VOLUME_CHANGED.equals(event)) {
 
 			if (nextFlag) {
 				int nextIndex = currentPlaying + 1;
@@ -896,7 +896,7 @@ public class MP3Player extends MIDlet implements CommandListener,
 				}
 			}
 		}
-		if ("endOfMedia".equals(event)) {
+		if (PlayerListener.END_OF_MEDIA.equals(event)) {
 			int nextIndex = currentPlaying + 1;
 			while (true) {
 				if (isFileExisted(nextIndex + FILE_EXTENSION)) {
