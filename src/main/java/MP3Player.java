@@ -8,7 +8,6 @@ import java.util.Enumeration;
 import java.util.Hashtable;
 
 import javax.microedition.io.Connector;
-import javax.microedition.io.ContentConnection;
 import javax.microedition.io.HttpConnection;
 import javax.microedition.io.file.FileConnection;
 import javax.microedition.io.file.FileSystemRegistry;
@@ -709,8 +708,7 @@ public class MP3Player extends MIDlet implements CommandListener,
 					is = hc.openInputStream();
 					long byteDone = 0;
 					int byteCount = 0;
-					long len = ((ContentConnection) hc)
-							.getLength();
+					long len = hc.getLength();
 					if (filecon.availableSize() < len) {
 						str
 								.setText(str.getText()
@@ -918,10 +916,8 @@ public class MP3Player extends MIDlet implements CommandListener,
 	private boolean checkPermission() {
 
 		try {
-			HttpConnection con = (HttpConnection) Connector
-					.open("http://www.google.com");
-			FileConnection filecon = (FileConnection) Connector.open(
-					getFullMusicPath(), Connector.READ_WRITE);
+			Connector.open("http://www.google.com");
+			Connector.open(getFullMusicPath(), Connector.READ_WRITE);
 		} catch (Exception e) {
 		} catch (Error err) {
 		}
