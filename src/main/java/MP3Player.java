@@ -414,7 +414,7 @@ public class MP3Player extends MIDlet implements CommandListener,
 			String path = fullMusicPath + filename;
 			filecon = (FileConnection) Connector.open(path,
 					Connector.READ);
-			isExisted = filecon == null || !filecon.exists() ? false : true;
+			isExisted = filecon != null && filecon.exists();
 		} catch (SecurityException e) {
 		} catch (Exception e) {
 		} finally {
